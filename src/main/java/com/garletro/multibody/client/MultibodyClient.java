@@ -9,6 +9,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.network.chat.Component;
 
 public class MultibodyClient implements ClientModInitializer {
@@ -17,6 +18,7 @@ public class MultibodyClient implements ClientModInitializer {
         Keybinds.register();
 
         EntityRendererRegistry.register(MultibodyRegistry.BODY_ENTITY_TYPE, BodyEntityRenderer::new);
+        BlockEntityRenderers.register(MultibodyRegistry.SOUL_TOMB_BE_TYPE, SoulTombRenderer::new);
 
         ClientPlayNetworking.registerGlobalReceiver(RosterSyncPayload.TYPE, (payload, ctx) ->
             ctx.client().execute(() -> RosterCache.set(

@@ -16,7 +16,11 @@ public final class Throttle {
 
     public static boolean check(ServerPlayer player, Kind kind) {
         long now = player.level().getGameTime();
-        long[] arr = LAST_ACTION_TICK.computeIfAbsent(player.getUUID(), k -> new long[Kind.values().length]);
+        long[] arr = LAST_ACTION_TICK.computeIfAbsent(player.getUUID(), k -> {
+            long[] never = new long[Kind.values().length];
+            java.util.Arrays.fill(never, Long.MIN_VALUE / 2);
+            return never;
+        });
         int idx = kind.ordinal();
         synchronized (arr) {
             if (now - arr[idx] < kind.minIntervalTicks) return false;
