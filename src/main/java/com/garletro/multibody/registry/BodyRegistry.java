@@ -117,7 +117,9 @@ public class BodyRegistry extends SavedData {
                 return roster;
             }
         }
-        return getOrCreate(currentUuid);
+        OwnerRoster created = getOrCreate(currentUuid);
+        if (currentName != null) created.lastKnownName = currentName;
+        return created;
     }
 
     public static BodyRegistry get(MinecraftServer server) {

@@ -85,7 +85,13 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Main game = new Main(args);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) game.input(line.trim());
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            try {
+                game.input(line.trim());
+            } catch (Exception e) {
+                System.out.println("[error] " + e);
+            }
+        }
         game.quit();
     }
 
@@ -164,7 +170,9 @@ public final class Main {
     }
 
     private static Item item(String id) {
-        return BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
+        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
+        if (item == null) throw new IllegalArgumentException("Unknown item " + id);
+        return item;
     }
 
     private static BlockPos pos(String[] a) {

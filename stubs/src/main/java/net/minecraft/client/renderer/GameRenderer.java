@@ -29,6 +29,8 @@ public final class GameRenderer {
             r.extractRenderState(be, s, 0f, mc.player.blockPosition().getCenter(), null);
             r.submit(s, at(s.blockPos.getX(), s.blockPos.getY(), s.blockPos.getZ()), c, new CameraRenderState());
         }
+        if (!level.particles.isEmpty()) System.out.println("[render] particles " + level.particles);
+        level.particles.clear();
     }
 
     private static PoseStack at(double x, double y, double z) {

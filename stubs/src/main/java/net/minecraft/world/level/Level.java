@@ -27,7 +27,7 @@ public abstract class Level {
     public final Map<BlockPos, BlockState> blocks;
     public final Map<BlockPos, BlockEntity> blockEntities;
     public final Map<UUID, Entity> entities;
-    public final List<String> particles = new ArrayList<>();
+    public final Map<String, Integer> particles = new TreeMap<>();
     private final RandomSource random = RandomSource.create();
 
     protected Level(ResourceKey<Level> dimension, MinecraftServer server, Level shared) {
@@ -99,7 +99,7 @@ public abstract class Level {
     }
 
     public void addParticle(Identifier type, double x, double y, double z, double dx, double dy, double dz) {
-        particles.add(type.getPath());
+        particles.merge(type.getPath(), 1, Integer::sum);
     }
 
     public Entity getEntity(UUID id) {
