@@ -47,10 +47,6 @@ public final class FabricLoader {
         return mods.keySet();
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     public void setGameDir(Path dir) {
         gameDir = dir;
     }

@@ -9,14 +9,13 @@ import net.minecraft.client.input.*;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    private final Component title;
     private final List<AbstractWidget> widgets = new ArrayList<>();
     private AbstractWidget focused;
     protected int width, height;
     protected Font font = new Font();
     protected Minecraft minecraft;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     public final void init(Minecraft mc, int width, int height) {
         minecraft = mc;
@@ -65,6 +64,4 @@ public abstract class Screen {
     public boolean charTyped(CharacterEvent e) { return focused != null && focused.charTyped(e); }
 
     public void onClose() { Minecraft.getInstance().setScreen(null); }
-
-    public Component getTitle() { return title; }
 }

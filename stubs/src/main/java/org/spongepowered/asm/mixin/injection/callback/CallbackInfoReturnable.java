@@ -2,7 +2,7 @@
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfoReturnable<R> extends CallbackInfo {
-    private R value;
+    private final R value;
 
     public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
         super(name, cancellable);
@@ -15,9 +15,5 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
 
     public boolean getReturnValueZ() {
         return (Boolean) value;
-    }
-
-    public void setReturnValue(R returnValue) {
-        value = returnValue;
     }
 }
