@@ -68,10 +68,11 @@ class BlocksTest {
         assertTrue(out.contains("[block] minecraft:air") && out.contains("item at 0,1,0 in overworld 1 minecraft:apple"), out);
     }
 
-    @Test void tombGlyphOnlyWithOwner() { // J19 tomb glyph
+    @Test void tombGlyphOnlyWithOwner() { // J19 tomb glyph, J11 soul particles
         Game g = new Game();
-        String out = g.run("setblock 2 1 2 multibody:soul_tomb", "tp 5 3 5", "hurt 100", "render");
+        String out = g.run("setblock 2 1 2 multibody:soul_tomb", "tp 5 3 5", "hurt 100", "tick 20", "render");
         assertTrue(out.contains("texture=multibody:textures/block/soul_tomb_glyph.png quad=(0.125,1.0,0.26)(0.875,1.0,0.26)"
-                + "(0.875,0.1875,0.26)(0.125,0.1875,0.26) at 5,3,5") && !out.contains("at 2,1,2"), out);
+                + "(0.875,0.1875,0.26)(0.125,0.1875,0.26) at 5,3,5") && !out.contains("at 2,1,2")
+                && out.contains("[render] particles {soul"), out);
     }
 }
