@@ -49,6 +49,9 @@ class BlocksTest {
         assertTrue(!out.contains("Tomb") && out.contains("item at 4,1,4 in overworld 2 minecraft:diamond"), out);
         out = g.run("xp 1000", "hurt 100", "block 0 1 0");
         assertTrue(out.contains("\"Xp\":700,"), out);
+        out = g.run("give apple", "tp 5 -70 5", "hurt 100", "entities", "setblock 6 1 6 stone", "tp 6 1 6", "hurt 100", "block 6 1 6");
+        assertTrue(!out.contains("Tomb at  5, -70") && out.contains("item at 5,-70,5 in overworld 1 minecraft:apple")
+                && out.contains("Tomb at  6, 2, 6") && out.contains("[block] minecraft:stone"), out);
     }
 
     @Test void tombReturnsBelongingsToOwnerOnly() { // J11 tomb

@@ -54,11 +54,13 @@ class ClientTest {
     }
 
     @Test
-    void renameScreenSavesOrCancels() {
+    void renameScreenSavesOrCancels() throws Exception {
         // J17 rename screen
         Game g = bound();
-        g.run("key B", "click 290 70 right", "key B");
+        Path png = g.dir.resolve("rename.png");
+        g.run("key B", "click 290 70 right", "key B", "screenshot " + png);
         assertTrue(screen() instanceof RenameBodyScreen);
+        assertEquals(0xFFFFFF, ImageIO.read(png.toFile()).getRGB(103, 120) & 0xFFFFFF);
         for (int i = 0; i < 7; i++) g.run("press 259");
         String out = g.run("type Home", "press 257", "/multibody list");
         assertNull(screen());

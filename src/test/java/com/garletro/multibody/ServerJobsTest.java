@@ -35,7 +35,8 @@ class ServerJobsTest {
                 Files.writeString(cfg, bad);
                 String out = g.run("/multibody reload-config", "tab minecraft:functional_blocks", "/multibody help");
                 assertEquals(32, MultibodyConfig.get().maxLabelLength);
-                assertTrue(out.contains("Multibody config reloaded.") && out.contains("[tab] multibody:soul_effigy")
+                assertTrue(out.contains(bad.isEmpty() ? "Multibody config reloaded." : "Multibody config failed to load;")
+                        && out.contains("[tab] multibody:soul_effigy")
                         && out.contains("=== /multibody help ==="), out);
             }
             Files.writeString(cfg, "{\"maxLabelLength\": 5}");

@@ -64,10 +64,10 @@ public class RenameBodyScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float delta) {
-        // Flat dark overlay across the screen, then the title and hint text.
-        super.extractRenderState(g, mouseX, mouseY, delta);
-
+        // Flat dark overlay across the screen, then the widgets, the title and hint text.
         g.fill(0, 0, this.width, this.height, 0xC0000000);
+
+        super.extractRenderState(g, mouseX, mouseY, delta);
 
         int cx = this.width / 2;
         int cy = this.height / 2;

@@ -137,7 +137,10 @@ public final class MultibodyCommand {
     }
 
     private static int reloadConfig(CommandContext<CommandSourceStack> ctx) {
-        com.garletro.multibody.config.MultibodyConfig.load();
+        if (!com.garletro.multibody.config.MultibodyConfig.load()) {
+            ctx.getSource().sendFailure(Component.literal("Multibody config failed to load; see the log."));
+            return 0;
+        }
         ctx.getSource().sendSuccess(() -> Component.literal("Multibody config reloaded.")
                 .withStyle(ChatFormatting.GREEN), true);
         return 1;

@@ -34,8 +34,8 @@ public final class MultibodyConfig {
         load();
     }
 
-    public static synchronized void load() {
-        if (PATH == null) return;
+    public static synchronized boolean load() {
+        if (PATH == null) return false;
         try {
             if (Files.exists(PATH)) {
                 String json = Files.readString(PATH);
@@ -44,8 +44,10 @@ public final class MultibodyConfig {
             } else {
                 save();
             }
+            return true;
         } catch (IOException | JsonSyntaxException e) {
-            MultibodyMod.LOGGER.error("[multibody] failed to load config; using defaults", e);
+            MultibodyMod.LOGGER.error("[multibody] failed to load config; keeping current values", e);
+            return false;
         }
     }
 

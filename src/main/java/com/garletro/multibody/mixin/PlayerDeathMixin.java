@@ -78,6 +78,8 @@ public abstract class PlayerDeathMixin {
                     inv,
                     xpToStore,
                     level.getGameTime());
+        } else {
+            return; // No tomb here (outside the world): leave the death and its drops to vanilla.
         }
 
         // Clear the live player so vanilla doesn't drop their items.
@@ -103,13 +105,14 @@ public abstract class PlayerDeathMixin {
      * Pick a world position to plant the tomb. Starting at the death
      * position, scan upward through fluid or replaceable blocks and
      * return the first air block. If a solid block or the world top is
-     * reached first, return the highest fluid/replaceable block passed,
-     * or the death position if none was.
+     * reached first, return the highest fluid/replaceable block passed.
+     * Solid blocks at the death position itself are climbed out of; if
+     * none was passed by the world top, return the spot above it.
      */
     private static BlockPos findTombSpot(ServerLevel level, BlockPos deathPos) {
         int maxY = level.getMaxY();
         BlockPos p = deathPos;
-        BlockPos highestOpen = deathPos;
+        BlockPos highestOpen = null;
         for (int y = deathPos.getY(); y <= maxY; y++) {
             BlockState s = level.getBlockState(p);
             boolean fluid = !s.getFluidState().isEmpty();
@@ -121,10 +124,11 @@ public abstract class PlayerDeathMixin {
                 p = p.above();
                 continue;
             }
-            // Solid block — stop climbing.
-            break;
+            // Solid block — stop climbing, unless none open was passed yet (died inside it).
+            if (highestOpen != null) break;
+            p = p.above();
         }
-        return highestOpen;
+        return highestOpen != null ? highestOpen : p;
     }
 
     /** Returns the player's total XP, capped at 700. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks (stone at y <= 0, air above), block entities, entities and game time.
+// Stand-in for Minecraft's Level: blocks (stone from y = -64 to 0, air above and below), block entities, entities and game time.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -69,7 +69,7 @@ public abstract class Level {
 
     public BlockState getBlockState(BlockPos pos) {
         BlockState s = blocks.get(pos);
-        return s != null ? s : (pos.getY() <= 0 ? Blocks.STONE : Blocks.AIR).defaultBlockState();
+        return s != null ? s : (pos.getY() <= 0 && pos.getY() >= -64 ? Blocks.STONE : Blocks.AIR).defaultBlockState();
     }
 
     public FluidState getFluidState(BlockPos pos) {
@@ -77,6 +77,7 @@ public abstract class Level {
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (pos.getY() < -64 || pos.getY() > getMaxY()) return false;
         BlockEntity old = blockEntities.remove(pos);
         blocks.put(pos, state);
         if (old != null && getBlockState(pos).getBlock() == old.getBlockState().getBlock()) {

@@ -40,11 +40,12 @@ public abstract class Screen {
 
     public boolean isPauseScreen() { return true; }
 
-    public void extractRenderState(GuiGraphicsExtractor g, int mx, int my, float delta) {}
+    public void extractRenderState(GuiGraphicsExtractor g, int mx, int my, float delta) {
+        for (AbstractWidget w : widgets) w.extractRenderState(g, mx, my, delta);
+    }
 
     public final void render(GuiGraphicsExtractor g, int mx, int my) {
         extractRenderState(g, mx, my, 0);
-        for (AbstractWidget w : widgets) w.extractRenderState(g, mx, my, 0);
     }
 
     public boolean mouseClicked(MouseButtonEvent e, boolean consumed) {
