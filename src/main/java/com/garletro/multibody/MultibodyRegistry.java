@@ -48,15 +48,15 @@ public final class MultibodyRegistry {
                         new net.minecraft.world.item.Item.Properties().setId(itemKey)));
 
         // Soul Tomb block.
-        Identifier gravId = Identifier.fromNamespaceAndPath(MultibodyMod.MOD_ID, "soul_tomb");
-        ResourceKey<net.minecraft.world.level.block.Block> gravKey = ResourceKey
-                .create(Registries.BLOCK, gravId);
+        Identifier tombId = Identifier.fromNamespaceAndPath(MultibodyMod.MOD_ID, "soul_tomb");
+        ResourceKey<net.minecraft.world.level.block.Block> tombKey = ResourceKey
+                .create(Registries.BLOCK, tombId);
         SOUL_TOMB = Registry.register(
                 BuiltInRegistries.BLOCK,
-                gravKey,
+                tombKey,
                 new com.garletro.multibody.block.SoulTombBlock(
                         net.minecraft.world.level.block.state.BlockBehaviour.Properties.of()
-                                .setId(gravKey)
+                                .setId(tombKey)
                                 .mapColor(net.minecraft.world.level.material.MapColor.STONE)
                                 .strength(1.5f, 1200.0f)  // high blast resistance
                                 .sound(net.minecraft.world.level.block.SoundType.STONE)
