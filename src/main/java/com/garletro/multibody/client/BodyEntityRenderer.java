@@ -80,7 +80,7 @@ public class BodyEntityRenderer extends LivingEntityRenderer<BodyEntity, BodyRen
      */
     @Override
     protected int getModelTint(BodyRenderState state) {
-        int tint = com.garletro.multibody.config.MultibodyConfig.get().bodyTintArgb;
+        int tint = MultibodyConfig.get().bodyTintArgb;
         return tint == 0 ? 0xFFFFFFFF : tint;
     }
 }

@@ -125,7 +125,7 @@ public class SwitchWheelScreen extends Screen {
             return;
         }
 
-        net.minecraft.core.BlockPos p = me.blockPosition();
+        BlockPos p = me.blockPosition();
         String dim = me.level().dimension().identifier().getPath();
         g.centeredText(this.font,
                 Component.literal(String.format("%.0f / %.0f HP",
@@ -166,7 +166,7 @@ public class SwitchWheelScreen extends Screen {
         g.centeredText(this.font, Component.literal(status),
                 center, top + 26, dead ? 0xFFFF6666 : 0xFFAAAAAA);
 
-        net.minecraft.core.BlockPos p = s.pos();
+        BlockPos p = s.pos();
         g.centeredText(this.font,
                 Component.literal(String.format("XYZ  %d, %d, %d", p.getX(), p.getY(), p.getZ())),
                 center, top + 42, 0xFFAAAAAA);

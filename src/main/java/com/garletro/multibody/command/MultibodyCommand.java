@@ -4,11 +4,14 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.garletro.multibody.config.MultibodyConfig;
 import com.garletro.multibody.entity.BodyEntity;
 import com.garletro.multibody.registry.BodyRegistry;
 import com.garletro.multibody.registry.BodySnapshot;
 import com.garletro.multibody.registry.OwnerRoster;
 import com.garletro.multibody.switch_.SwitchEngine;
+
+import java.util.ArrayList;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -17,6 +20,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permission;
 import net.minecraft.server.permissions.PermissionLevel;
+import net.minecraft.world.entity.Entity;
 
 /**
  * /multibody command tree.
@@ -137,7 +141,7 @@ public final class MultibodyCommand {
     }
 
     private static int reloadConfig(CommandContext<CommandSourceStack> ctx) {
-        if (!com.garletro.multibody.config.MultibodyConfig.load()) {
+        if (!MultibodyConfig.load()) {
             ctx.getSource().sendFailure(Component.literal("Multibody config failed to load; see the log."));
             return 0;
         }
@@ -152,9 +156,9 @@ public final class MultibodyCommand {
         BodyRegistry reg = BodyRegistry.get(player.level().getServer());
         OwnerRoster roster = reg.getOrCreate(player.getUUID());
         // Discard all inactive bodies in world
-        for (BodySnapshot s : new java.util.ArrayList<>(roster.snapshots)) {
+        for (BodySnapshot s : new ArrayList<>(roster.snapshots)) {
             for (var lvl : player.level().getServer().getAllLevels()) {
-                net.minecraft.world.entity.Entity e = lvl.getEntity(s.bodyEntityUuid());
+                Entity e = lvl.getEntity(s.bodyEntityUuid());
                 if (e instanceof BodyEntity body) { body.discard(); break; }
             }
         }

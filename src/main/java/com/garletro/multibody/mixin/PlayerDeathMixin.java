@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Multibody mixin on {@link net.minecraft.server.level.ServerPlayer}
+ * Multibody mixin on {@link ServerPlayer}
  * (method {@code die}). On a player death:
  *
  * <ol>

@@ -1,5 +1,6 @@
 package com.garletro.multibody.net;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -18,7 +19,7 @@ public final class Throttle {
         long now = player.level().getGameTime();
         long[] arr = LAST_ACTION_TICK.computeIfAbsent(player.getUUID(), k -> {
             long[] never = new long[Kind.values().length];
-            java.util.Arrays.fill(never, Long.MIN_VALUE / 2);
+            Arrays.fill(never, Long.MIN_VALUE / 2);
             return never;
         });
         int idx = kind.ordinal();
