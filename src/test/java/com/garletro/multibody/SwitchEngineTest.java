@@ -10,7 +10,6 @@ import com.garletro.multibody.switch_.SwitchEngine;
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 import net.minecraft.network.Connection;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.permissions.PermissionLevel;
 import net.minecraft.world.InteractionResult;
 import org.junit.jupiter.api.Test;
@@ -28,7 +27,7 @@ class SwitchEngineTest {
 
     static BodyEntity body(Game g, int slot) {
         UUID id = roster(g).snapshots.stream().filter(s -> s.slotIndex() == slot).findFirst().get().bodyEntityUuid();
-        return (BodyEntity) ((ServerLevel) g.player().level()).getEntity(id);
+        return (BodyEntity) g.player().level().getEntity(id);
     }
 
     @Test // J3 bind

@@ -5,7 +5,6 @@ import com.garletro.multibody.MultibodyRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -63,8 +62,7 @@ public class SoulTombBlock extends Block implements EntityBlock {
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         if (level.isClientSide() || !(player instanceof ServerPlayer sp)) return InteractionResult.SUCCESS;
-        ServerLevel sl = (ServerLevel) level;
-        if (!(sl.getBlockEntity(pos) instanceof SoulTombBlockEntity tomb)) return InteractionResult.PASS;
+        if (!(level.getBlockEntity(pos) instanceof SoulTombBlockEntity tomb)) return InteractionResult.PASS;
         if (!sp.getUUID().equals(tomb.getOwnerUuid())) {
             sp.sendSystemMessage(Component.literal("This tomb belongs to " + tomb.getOwnerName() + ".")
                     .withStyle(ChatFormatting.RED));
@@ -72,12 +70,12 @@ public class SoulTombBlock extends Block implements EntityBlock {
         }
         for (ItemStack stack : tomb.getItems()) {
             if (!sp.getInventory().add(stack)) {
-                sl.addFreshEntity(new ItemEntity(sl, sp.getX(), sp.getY(), sp.getZ(), stack));
+                level.addFreshEntity(new ItemEntity(level, sp.getX(), sp.getY(), sp.getZ(), stack));
             }
         }
         sp.giveExperiencePoints(tomb.getStoredXp());
         tomb.clearItems();
-        sl.setBlockAndUpdate(pos, state.getValue(WATERLOGGED)
+        level.setBlockAndUpdate(pos, state.getValue(WATERLOGGED)
                 ? Blocks.WATER.defaultBlockState() : Blocks.AIR.defaultBlockState());
         sp.sendSystemMessage(Component.literal("You reclaim your belongings from the tomb.")
                 .withStyle(ChatFormatting.GREEN));

@@ -56,10 +56,9 @@ public class MultibodyClient implements ClientModInitializer {
                 }
             }
             for (int i = 0; i < Keybinds.SWITCH_SLOT.length; i++) {
-                final int slot = i;
                 while (Keybinds.SWITCH_SLOT[i].consumeClick()) {
                     if (client.player != null) {
-                        ClientPlayNetworking.send(new RequestSwitchPayload(slot));
+                        ClientPlayNetworking.send(new RequestSwitchPayload(i));
                     }
                 }
             }

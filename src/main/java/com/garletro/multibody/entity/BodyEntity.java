@@ -127,12 +127,10 @@ public class BodyEntity extends PathfinderMob {
     public void applyTo(Player player) {
         player.getInventory().clearContent();
         if (!storedItems.isEmpty()) {
-            var items = storedItems;
-            int[] idx = {0};
             player.getInventory().load(new ValueInput.TypedInputList<ItemStackWithSlot>() {
-                @Override public boolean isEmpty() { return items.isEmpty(); }
-                @Override public Stream<ItemStackWithSlot> stream() { return items.stream(); }
-                @Override public Iterator<ItemStackWithSlot> iterator() { return items.iterator(); }
+                @Override public boolean isEmpty() { return storedItems.isEmpty(); }
+                @Override public Stream<ItemStackWithSlot> stream() { return storedItems.stream(); }
+                @Override public Iterator<ItemStackWithSlot> iterator() { return storedItems.iterator(); }
             });
         }
         final EquipmentSlot[] armorSlots = {

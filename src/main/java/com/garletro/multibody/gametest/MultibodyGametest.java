@@ -39,7 +39,7 @@ public class MultibodyGametest {
     // ---------------------------------------------------------------
     @GameTest(maxTicks = 60)
     public void testInactiveBodyInvulnerable(GameTestHelper helper) {
-        BodyEntity body = (BodyEntity) helper.spawn(
+        BodyEntity body = helper.spawn(
                 MultibodyRegistry.BODY_ENTITY_TYPE, SPAWN);
 
         // Snapshot HP, deal 100 damage, advance ticks, assert HP unchanged.

@@ -133,7 +133,6 @@ public abstract class PlayerDeathMixin {
 
     /** Returns the player's total XP, capped at 700. */
     private static int computeDroppableXp(ServerPlayer player) {
-        int totalXp = player.totalExperience;
-        return Math.min(totalXp, 700);
+        return Math.min(player.totalExperience, 700);
     }
 }
