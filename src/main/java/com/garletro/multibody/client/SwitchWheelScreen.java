@@ -2,6 +2,7 @@ package com.garletro.multibody.client;
 
 import com.garletro.multibody.net.RequestSwitchPayload;
 import com.garletro.multibody.registry.BodySnapshot;
+import com.garletro.multibody.registry.OwnerRoster;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ import net.minecraft.network.chat.Component;
  */
 public class SwitchWheelScreen extends Screen {
 
-    private static final int MAX_TOTAL = 4;
+    private static final int MAX_TOTAL = OwnerRoster.MAX_TOTAL;
 
     // Card geometry
     private static final int CARD_W     = 150;

@@ -41,7 +41,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SwitchEngine {
 
-    public static final int MAX_TOTAL = 4;
+    public static final int MAX_TOTAL = OwnerRoster.MAX_TOTAL;
 
     private SwitchEngine() {}
 
