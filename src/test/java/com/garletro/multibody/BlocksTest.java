@@ -14,7 +14,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 
 class BlocksTest {
-    @Test void effigyBindsOncePer40Ticks() { // J3 bind
+    @Test void effigyBindsOncePer40Ticks() { // bind
         Game g = new Game();
         var bodies = g.main.server.overworld().entities;
         g.run("setblock 3 0 3 multibody:soul_effigy", "setblock 6 0 6 multibody:soul_effigy",
@@ -26,7 +26,7 @@ class BlocksTest {
                 && out.contains("Body #2  @ 3,1,3") && out.contains("Body #3  @ 6,1,6"), out);
     }
 
-    @Test void deathWithoutBodiesLeavesTomb() { // J10 death
+    @Test void deathWithoutBodiesLeavesTomb() { // death
         Game g = new Game();
         String out = g.run("give diamond 3", "xp 50", "tp 5 3 5", "hurt 100", "status", "block 5 3 5",
                 "setblock 8 1 8 water", "setblock 8 2 8 water", "setblock 8 3 8 stone",
@@ -37,7 +37,7 @@ class BlocksTest {
         assertTrue(out.contains("Tomb at  8, 2, 8") && out.contains("soul_tomb[waterlogged=true]"), out);
     }
 
-    @Test void deathRules() { // J10 tomb off, xp cap
+    @Test void deathRules() { // tomb off, xp cap
         Game g = new Game();
         String out;
         MultibodyConfig.get().tombAlwaysOnDeath = false;
@@ -54,7 +54,7 @@ class BlocksTest {
                 && out.contains("Tomb at  6, 2, 6") && out.contains("[block] minecraft:stone"), out);
     }
 
-    @Test void tombReturnsBelongingsToOwnerOnly() { // J11 tomb
+    @Test void tombReturnsBelongingsToOwnerOnly() { // tomb
         Game g = new Game();
         g.run("setblock 8 1 8 water", "setblock 8 2 8 stone", "give diamond 3", "xp 50", "tp 8 1 8", "hurt 100");
         var level = g.main.server.overworld();
@@ -71,7 +71,7 @@ class BlocksTest {
         assertTrue(out.contains("[block] minecraft:air") && out.contains("item at 0,1,0 in overworld 1 minecraft:apple"), out);
     }
 
-    @Test void tombGlyphOnlyWithOwner() { // J19 tomb glyph, J11 soul particles
+    @Test void tombGlyphOnlyWithOwner() { // tomb glyph, soul particles
         Game g = new Game();
         String out = g.run("setblock 2 1 2 multibody:soul_tomb", "tp 5 3 5", "hurt 100", "tick 20", "render");
         assertTrue(out.contains("texture=multibody:textures/block/soul_tomb_glyph.png quad=(0.125,1.0,0.26)(0.875,1.0,0.26)"

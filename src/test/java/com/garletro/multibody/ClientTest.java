@@ -25,7 +25,7 @@ class ClientTest {
 
     @Test
     void keysOpenWheelAndSwitch() {
-        // J15 keys
+        // keys
         Game g = bound();
         g.run("key B");
         assertTrue(screen() instanceof SwitchWheelScreen);
@@ -36,7 +36,7 @@ class ClientTest {
 
     @Test
     void wheelShowsRosterAndHandlesClicks() throws Exception {
-        // J16 wheel
+        // wheel
         Game g = bound();
         Path png = g.dir.resolve("wheel.png");
         String out = g.run("key B", "screenshot " + png, "click 100 70", "click 100 150", "click 290 150 right", "tick 1");
@@ -55,7 +55,7 @@ class ClientTest {
 
     @Test
     void renameScreenSavesOrCancels() throws Exception {
-        // J17 rename screen
+        // rename screen
         Game g = bound();
         Path png = g.dir.resolve("rename.png");
         g.run("key B", "click 290 70 right", "key B", "screenshot " + png);
@@ -74,7 +74,7 @@ class ClientTest {
 
     @Test
     void refusalsShowLangText() {
-        // J18 refusals
+        // refusals
         String out = bound().run("/multibody switch 1", "/multibody switch 2", "/multibody switch 1");
         assertTrue(out.contains("[overlay] You are already in that body."), out);
         assertTrue(out.contains("[overlay] Switching is on cooldown (5.9s left)."), out);
@@ -82,7 +82,7 @@ class ClientTest {
 
     @Test
     void renderUsesOwnerSkinAndTint() {
-        // J19 rendering
+        // rendering
         UUID r = UUID.randomUUID();
         String out = "";
         Game g = null;

@@ -25,7 +25,7 @@ class ServerJobsTest {
 
     @Test
     void configStartAndReload() throws Exception {
-        // J1 start, J8 reload-config
+        // start, reload-config
         Game g = new Game("--op");
         Path cfg = FabricLoader.getInstance().getConfigDir().resolve("multibody.json");
         String saved = Files.readString(cfg);
@@ -50,7 +50,7 @@ class ServerJobsTest {
 
     @Test
     void joinMovesRosterKeptUnderSameName() {
-        // J2 join
+        // join
         UUID b = UUID.randomUUID();
         Game g = new Game("--name", "Alex");
         g.run(BIND, "use 3 1 3");
@@ -66,7 +66,7 @@ class ServerJobsTest {
 
     @Test
     void listAndHelp() {
-        // J7 list and help
+        // list and help
         Game g = new Game();
         String help = g.run("/multibody");
         assertEquals(help, g.run("/multibody help"));
@@ -79,7 +79,7 @@ class ServerJobsTest {
 
     @Test
     void operatorCommands() {
-        // J8 reload-config and clear
+        // reload-config and clear
         Game op = new Game("--op");
         assertTrue(op.run(BIND, "use 3 1 3", "entities").contains("multibody:body"));
         String out = op.run("/multibody clear", "entities", "/multibody list");
@@ -92,7 +92,7 @@ class ServerJobsTest {
 
     @Test
     void bodyEntity() {
-        // J12 body entity
+        // body entity
         Game g = new Game();
         g.run(BIND, "use 3 1 3");
         BodyEntity body = body(g);
@@ -109,7 +109,7 @@ class ServerJobsTest {
 
     @Test
     void rosterBodyAndTombSurviveRestart() {
-        // J13 persistence
+        // persistence
         Game g = new Game();
         g.run("give iron_ingot 3", "hurt 100", BIND, "give diamond 5", "use 3 1 3");
         g.quit();
@@ -122,7 +122,7 @@ class ServerJobsTest {
 
     @Test
     void trinketsFollowTheBody() {
-        // J14 trinkets
+        // trinkets
         Game g = new Game();
         String out = g.run(BIND, "trinket ring 0 gold_nugget", "use 3 1 3", "status");
         assertTrue(out.contains("[status]") && !out.contains("[status] trinket"), out);
@@ -134,7 +134,7 @@ class ServerJobsTest {
 
     @Test
     void gametests() {
-        // J20 gametests
+        // gametests
         String out = new Game().run("gametest");
         assertTrue(out.contains("7 passed, 0 failed"), out);
     }

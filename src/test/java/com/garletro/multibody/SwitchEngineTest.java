@@ -30,7 +30,7 @@ class SwitchEngineTest {
         return (BodyEntity) g.player().level().getEntity(id);
     }
 
-    @Test // J3 bind
+    @Test // bind
     void bind() {
         String out = bound().run("/multibody list", "entities", "status", "block 3 1 3");
         assertTrue(out.contains("#2  Body #2  @ 3,2,3  (overworld)  20 HP"), out);
@@ -40,7 +40,7 @@ class SwitchEngineTest {
         assertTrue(out.contains("soul_effigy[bound=true]"), out);
     }
 
-    @Test // J4 switch
+    @Test // switch
     void switchSwapsPlaces() {
         Game g = bound();
         String out = g.run("tp 10 1 10", "give apple 2", "effect haste 60", "xp 100", "/multibody switch 2", "tick 1",
@@ -56,7 +56,7 @@ class SwitchEngineTest {
         assertTrue(out.contains("2 minecraft:apple") && out.contains("effect haste"), out);
     }
 
-    @Test // J5 dismiss
+    @Test // dismiss
     void dismiss() {
         Game g = bound();
         String out = g.run("/multibody dismiss 2", "entities", "block 3 1 3", "/multibody list");
@@ -71,7 +71,7 @@ class SwitchEngineTest {
         assertFalse(out.contains("multibody:body"), out);
     }
 
-    @Test // J6 rename
+    @Test // rename
     void rename() {
         Game g = bound();
         String out = g.run("/multibody rename 2 Home base", "/multibody rename 2 " + "x".repeat(33), "/multibody list", "entities");
@@ -82,14 +82,14 @@ class SwitchEngineTest {
         assertTrue(out.contains("No body in slot #3"), out);
     }
 
-    @Test // J9 combat lock
+    @Test // combat lock
     void combatLock() {
         String out = bound().run("xp 100", "hurt 1", "/multibody switch 2", "tick 1", "status");
         assertTrue(out.contains("You cannot switch while in combat (4.9s left)."), out);
         assertTrue(out.contains("at 0,1,0") && out.contains("xp level 7"), out);
     }
 
-    @Test // J10 death hand-off
+    @Test // death hand-off
     void deathHandOff() {
         String out = bound().run("tp 10 1 10", "hurt 100", "tick 1", "status", "/multibody list");
         assertTrue(out.contains("Tomb at  10, 1, 10"), out);
@@ -145,7 +145,7 @@ class SwitchEngineTest {
         assertTrue(out.contains("multibody:body") && out.contains("#2  Body #2"), out);
     }
 
-    @Test // J10 with only unloaded bodies: vanilla death
+    @Test // with only unloaded bodies: vanilla death
     void deathWithUnloadedBodies() {
         Game g = bound();
         body(g, 1).discard();

@@ -95,7 +95,7 @@ public abstract class PlayerDeathMixin {
                 tombPos.getX(), tombPos.getY(), tombPos.getZ(), dim))
                 .withStyle(ChatFormatting.GOLD), false);
 
-        // ---- Existing body-handoff path ----
+        // ---- Body hand-off ----
         if (hasBodies && SwitchEngine.handleActiveDeath(self)) {
             ci.cancel();
         }
