@@ -7,7 +7,6 @@ import com.garletro.multibody.config.MultibodyConfig;
 import com.garletro.multibody.entity.BodyEntity;
 import com.garletro.multibody.net.RosterSyncPayload;
 import com.garletro.multibody.net.SwitchDeniedPayload;
-import com.garletro.multibody.net.Throttle;
 import com.garletro.multibody.registry.BodyRegistry;
 import com.garletro.multibody.registry.BodySnapshot;
 import com.garletro.multibody.registry.OwnerRoster;
@@ -28,7 +27,6 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
