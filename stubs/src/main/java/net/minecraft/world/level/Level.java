@@ -59,6 +59,8 @@ public abstract class Level {
         return random;
     }
 
+    private static final int MIN_Y = -64;
+
     public int getMaxY() {
         return 319;
     }
@@ -69,7 +71,7 @@ public abstract class Level {
 
     public BlockState getBlockState(BlockPos pos) {
         BlockState s = blocks.get(pos);
-        return s != null ? s : (pos.getY() <= 0 && pos.getY() >= -64 ? Blocks.STONE : Blocks.AIR).defaultBlockState();
+        return s != null ? s : (pos.getY() <= 0 && pos.getY() >= MIN_Y ? Blocks.STONE : Blocks.AIR).defaultBlockState();
     }
 
     public FluidState getFluidState(BlockPos pos) {
@@ -77,7 +79,7 @@ public abstract class Level {
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        if (pos.getY() < -64 || pos.getY() > getMaxY()) return false;
+        if (pos.getY() < MIN_Y || pos.getY() > getMaxY()) return false;
         BlockEntity old = blockEntities.remove(pos);
         blocks.put(pos, state);
         if (old != null && getBlockState(pos).getBlock() == old.getBlockState().getBlock()) {
