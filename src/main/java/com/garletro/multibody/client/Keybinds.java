@@ -1,6 +1,7 @@
 package com.garletro.multibody.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.garletro.multibody.registry.OwnerRoster;
 
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
@@ -22,7 +23,7 @@ public final class Keybinds {
     public static KeyMapping OPEN_WHEEL;
 
     /** Slot quick-switch keybinds, indexed 0..3 ↔ switch_slot_1..4. Default unbound. */
-    public static final KeyMapping[] SWITCH_SLOT = new KeyMapping[4];
+    public static final KeyMapping[] SWITCH_SLOT = new KeyMapping[OwnerRoster.MAX_TOTAL];
 
     private static final KeyMapping.Category MULTIBODY_CATEGORY = KeyMapping.Category.register(
         Identifier.fromNamespaceAndPath("multibody", "category")

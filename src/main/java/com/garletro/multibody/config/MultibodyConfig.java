@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.garletro.multibody.MultibodyMod;
+import com.garletro.multibody.registry.OwnerRoster;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -12,7 +13,7 @@ import java.nio.file.Path;
 import net.fabricmc.loader.api.FabricLoader;
 
 public final class MultibodyConfig {
-    public int maxTotal = 4;
+    public int maxTotal = OwnerRoster.MAX_TOTAL;
     public int switchCooldownTicks = 20 * 6;
     public int combatLockTicks = 20 * 5;
     public int maxLabelLength = 32;
